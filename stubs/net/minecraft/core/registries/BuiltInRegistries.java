@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BuiltInRegistries: the entity type registry.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.entity.EntityType;
+
+public final class BuiltInRegistries {
+    /** Filled by EntityType's constants; an unknown id gives the pig, as in the game. */
+    public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(null);
+
+    private BuiltInRegistries() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's TagKey: a tag's id.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceLocation location) {
+        return new TagKey<>(location);
+    }
+}
