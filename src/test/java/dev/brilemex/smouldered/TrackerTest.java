@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.brilemex.smouldered.core.Config;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 
@@ -67,7 +68,7 @@ class TrackerTest {
     }
 
     @Test
-    void pausedChangesNothing_switchedOffOrNoLevelClears_reloadClears() {
+    void pausedChangesNothing_switchedOffOrNoLevelClears_reloadClearsStateAndMasks() {
         double charge = Tracker.get(zombie.getId()).charge;
         Game.MC.pauseGame(false);
         Game.level.setRainLevel(1F);
@@ -90,7 +91,9 @@ class TrackerTest {
 
         Game.MC.level = Game.level;
         Game.tick(1);
+        ResourceLocation layer = Masks.get(Game.ZOMBIE_SKIN).charLayer(1);
         Game.MC.reloadResourcePacks();
         assertEquals(0, Tracker.size());
+        assertNull(Game.MC.getTextureManager().getTexture(layer, null));
     }
 }
