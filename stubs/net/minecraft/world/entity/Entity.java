@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -158,7 +159,7 @@ public abstract class Entity {
     }
 
     public boolean isInWaterRainOrBubble() {
-        return isInWater() || level.isRainingAt(net.minecraft.core.BlockPos.containing(x, y, z));
+        return isInWater() || level.isRainingAt(BlockPos.containing(x, y, z));
     }
 
     public boolean isInvisible() {

@@ -20,7 +20,9 @@ public abstract class AbstractTexture implements AutoCloseable {
         }
     }
 
+    /** Frees the texture's id. */
     @Override
     public void close() {
+        releaseId();
     }
 }

@@ -20,6 +20,6 @@ public class DynamicTexture extends AbstractTexture {
     @Override
     public void close() {
         pixels.close();
-        releaseId();
+        super.close();
     }
 }

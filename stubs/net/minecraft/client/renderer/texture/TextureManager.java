@@ -31,7 +31,6 @@ public class TextureManager {
         AbstractTexture texture = byPath.remove(path);
         if (texture != null) {
             texture.close();
-            texture.releaseId();
         }
     }
 }
