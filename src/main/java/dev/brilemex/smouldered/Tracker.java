@@ -103,8 +103,9 @@ public final class Tracker {
             if (b == null && !onFire && !lava) {
                 continue;
             }
-            // Leaving range or becoming ineligible drops the state rather than freezing it.
-            if (!eligible(le, c)
+            // Leaving range or becoming ineligible drops the state rather than freezing it; a
+            // fire-immune body never gets one, as in hurt().
+            if (!eligible(le, c) || le.fireImmune()
                     || le.distanceToSqr(cam) > RANGE * RANGE) {
                 BURNS.remove(id);
                 continue;

@@ -58,6 +58,11 @@ class JobsTest {
         Game.tick(14);
         assertEquals(0.1, Tracker.get(z.getId()).charge, 1e-9);
         assertEquals(0.3, Tracker.get(v.getId()).charge, 1e-9);
+        // A fire-immune body in lava never chars, as a fire hit on it never does.
+        Mob strider = Game.spawn(new EntityType<>(Mob::new, 0.9F, 1.7F, true), 1, 3);
+        strider.inLava = true;
+        Game.tick(1);
+        assertNull(Tracker.get(strider.getId()));
     }
 
     @Test
