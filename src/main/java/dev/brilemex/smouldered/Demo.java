@@ -292,9 +292,10 @@ public final class Demo {
             double x=-((list.length-1)*2.4)/2;
             List<Integer> a=new ArrayList<>();
             for(String id:list){
-                EntityType<?> t=BuiltInRegistries.ENTITY_TYPE
-                    .get(ResourceLocation.parse(id.trim()));
-                var e=t.create(l);
+                // A name that is no valid id gets -1 too, so ids is still published.
+                ResourceLocation rl=ResourceLocation.tryParse(id.trim());
+                EntityType<?> t=rl==null?null:BuiltInRegistries.ENTITY_TYPE.get(rl);
+                var e=t==null?null:t.create(l);
                 if(e instanceof Mob mob){
                     mob.moveTo(x+0.5,ground,6,180f,0f);
                     mob.setYHeadRot(180f);
