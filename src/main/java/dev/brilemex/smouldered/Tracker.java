@@ -103,9 +103,8 @@ public final class Tracker {
             if (b == null && !onFire && !lava) {
                 continue;
             }
-            // Leaving range or becoming ineligible drops the state rather than freezing it; a
-            // fire-immune body never gets one, as in hurt().
-            if (!eligible(le, c) || le.fireImmune()
+            // Leaving range or becoming ineligible drops the state rather than freezing it.
+            if (!eligible(le, c)
                     || le.distanceToSqr(cam) > RANGE * RANGE) {
                 BURNS.remove(id);
                 continue;
@@ -156,7 +155,8 @@ public final class Tracker {
 
     /** What the char is allowed to touch at all. */
     static boolean eligible(LivingEntity e, Config c) {
-        if (e.isSpectator()) {
+        // Fire-immune bodies never char, whether hit by fire or standing in lava.
+        if (e.isSpectator() || e.fireImmune()) {
             return false;
         }
         // Players are skipped when disabled, except your own player while first person arms are on.
@@ -179,7 +179,7 @@ public final class Tracker {
         Config c = Config.get();
         // Only fire-tagged damage counts; fire-immune or ineligible bodies never get an entry.
         if (!c.enabled || source == null || !source.is(DamageTypeTags.IS_FIRE)
-                || e.fireImmune() || !eligible(e, c)) {
+                || !eligible(e, c)) {
             return;
         }
         Burn b = BURNS.get(e.getId());
