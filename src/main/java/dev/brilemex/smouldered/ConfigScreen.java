@@ -4,6 +4,7 @@ import dev.brilemex.smouldered.core.Config;
 
 import java.util.Locale;
 import java.util.function.Consumer;
+import java.util.function.DoubleConsumer;
 import java.util.function.DoubleFunction;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -89,16 +90,8 @@ public final class ConfigScreen extends Screen {
                 .create(x, y, w, 20, Component.literal(name), (b, v) -> set.accept(v)));
     }
 
-    /**
-     * A setter that takes a primitive double.
-     */
-    @FunctionalInterface
-    private interface DoubleConsumerBox {
-        void accept(double v);
-    }
-
     private void slider(int x, int y, int w, String name, double min, double max, double value,
-            DoubleConsumerBox set, DoubleFunction<String> label) {
+            DoubleConsumer set, DoubleFunction<String> label) {
         // The slider holds a position from 0 to 1. For example, secondsToFull = 15.5 on the 1–30
         // slider starts it at 0.5.
         addRenderableWidget(new AbstractSliderButton(x, y, w, 20, Component.empty(),
