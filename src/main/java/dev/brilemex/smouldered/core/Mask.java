@@ -152,7 +152,7 @@ public final class Mask {
         double[] sorted = new double[n];
         int idx = 0;
         for (double v : raw) if (v >= 0) sorted[idx++] = v;
-        java.util.Arrays.sort(sorted);
+        Arrays.sort(sorted);
 
         double[] out = new double[w * h];
         for (int i = 0; i < raw.length; i++) {
@@ -161,7 +161,7 @@ public final class Mask {
                 continue;
             }
             // Equal raw values find some matching index, so ties get the same or close ranks.
-            int pos = java.util.Arrays.binarySearch(sorted, raw[i]);
+            int pos = Arrays.binarySearch(sorted, raw[i]);
             if (pos < 0) pos = -pos - 1;
             // Rank is position / (n - 1), e.g. n = 5, pos = 2 gives 0.5; a single pixel gets 0.
             out[i] = n <= 1 ? 0 : (double) pos / (n - 1);
