@@ -7,6 +7,7 @@ import dev.brilemex.smouldered.Draw;
 import dev.brilemex.smouldered.Masks;
 import dev.brilemex.smouldered.core.Config;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -84,7 +85,7 @@ public final class GeoCompat {
                     // Full block and sky light and no hurt overlay, so the embers glow even in the
                     // dark.
                     getRenderer().reRender(model, pose, buffers, animatable, rt,
-                            buffers.getBuffer(rt), partialTick, 0xF000F0, OverlayTexture.NO_OVERLAY,
+                            buffers.getBuffer(rt), partialTick, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY,
                             Draw.grey(Math.round(glow * (v == 0
                                     ? 1F - w : w))));
                 }

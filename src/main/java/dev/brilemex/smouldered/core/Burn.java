@@ -107,7 +107,7 @@ public final class Burn {
             return 0;
         }
         // At least 1 so any char shows. Charge 0.5 with scale 0.6 gives 3.6, level 4.
-        return Math.max(1, Math.min(12, (int) Math.round(charge * scale * 12)));
+        return Math.max(1, Math.min(Mask.LEVELS, (int) Math.round(charge * scale * Mask.LEVELS)));
     }
 
     private static double clamp(double v) {
