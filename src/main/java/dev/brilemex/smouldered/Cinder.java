@@ -58,7 +58,7 @@ public final class Cinder extends TextureSheetParticle {
         this.zd += (rng.nextDouble() - 0.5) * 0.006;
 
         // Read after super.tick() has advanced age, so t runs from about 1/lifetime up to 1.
-        float t = (float) age / (float) lifetime;
+        float t = (float) age / lifetime;
         colour(t);
     }
 

@@ -749,7 +749,7 @@ public final class Demo {
                 cmd(l,"execute in minecraft:"+dim
                     +" run fill -3 100 -2 3 103 8 minecraft:air");
                 p.teleportTo(d,0.5,100,0.5,0f,8f);
-                var s=(Mob)EntityType.SKELETON.create(d);
+                var s=EntityType.SKELETON.create(d);
                 s.moveTo(0.5,100,5.5,180f,0f);s.setNoAi(true);s.setPersistenceRequired();
                 d.addFreshEntity(s);
                 MOBS.add(s);s.setRemainingFireTicks(80);

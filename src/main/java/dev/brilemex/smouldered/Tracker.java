@@ -191,7 +191,7 @@ public final class Tracker {
         }
         b.fireHit();
         // Stamped now so a hit landing between passes is not swept before the next tick sees it.
-        BURNS.get(e.getId()).seen = now;
+        b.seen = now;
     }
 
     /** A water splash at pos washes the char off living entities nearby. */
