@@ -48,7 +48,7 @@ public final class Draw {
      */
     private static final boolean RECORD = Demo.enabled();
 
-    /** The entity the shared arms drawer is serving. */
+    /** The wearer the shared armour layer is drawing, noted by its mixin. */
     public static LivingEntity current;
 
     /** Records that an entity's skin was overlaid. */
